@@ -398,6 +398,7 @@ public class PlatformUC {
 					sdkParams.put("roleCTime", Long.valueOf(createTime));//角色创建时间
 					sdkParams.put("zoneId", serverId);//区服id
 					sdkParams.put("zoneName", serverName);//区服名称
+					UCGameSdk.defaultSdk().submitRoleData(_gameActivity, sdkParams);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG,e.getMessage(),e);

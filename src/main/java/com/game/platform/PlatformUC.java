@@ -36,6 +36,7 @@ public class PlatformUC {
 	private static int _switchAccountFlag;
 	private static int _luaFuncLogout;
 	private static Boolean sdkInited = false;
+	private static int initRetries;
 	private static final String TAG = "cocos_sdk_Jy";
 	public static Activity getGameActivity(){
 		return _gameActivity;
@@ -103,6 +104,7 @@ public class PlatformUC {
 	
 	public static void initPlatform(final Activity activity){
 		_gameActivity = activity;
+		initRetries = 3;
 		
 		_gameActivity.runOnUiThread(new Runnable() {
 			
@@ -170,6 +172,8 @@ public class PlatformUC {
 	                        UCGameSdk.defaultSdk().exit(_gameActivity,null);
 							
 						} catch (AliNotInitException | AliLackActivityException e) {
+							e.printStackTrace();
+							Log.e(TAG,e.getMessage(),e);
 						}
 					}
 				});
@@ -462,13 +466,15 @@ public class PlatformUC {
 		@Subscribe(event = 2)
 		private void onInitFailed(String message) {
             /*
-			 * SDK初始化失败，重新初始化
+			 * SDK初始化失败，重新初始化（最多3次）
 			 */
 			Log.e(TAG,"=====>>> 初始化失败！  msg = " + message);
 			Toast.makeText(_gameActivity, "init failed", Toast.LENGTH_SHORT).show();
 
 			sdkInited = false;
-			InitSDK();
+			if (initRetries-- > 0) {
+				InitSDK();
+			}
 		}
 
 		@Subscribe(event = 4)
@@ -493,6 +499,10 @@ public class PlatformUC {
 
 			Toast.makeText(_gameActivity, "logout succ", Toast.LENGTH_SHORT).show();
 			javaCallLuaFunc("floatSwitchAccount","");
+			if (_luaLogoutFunc != 0) {
+				recallLua("success", _luaLogoutFunc);
+				_luaLogoutFunc = 0;
+			}
 
 			//登出成功回调
 		}
@@ -500,6 +510,10 @@ public class PlatformUC {
 		@Subscribe(event = 14)
 		private void onLogoutFailed() {
 			Toast.makeText(_gameActivity, "logout failed", Toast.LENGTH_SHORT).show();
+			if (_luaLogoutFunc != 0) {
+				recallLua("failed", _luaLogoutFunc);
+				_luaLogoutFunc = 0;
+			}
 		}
 
 		@Subscribe(event = 15)

@@ -74,8 +74,6 @@ public class PlatformUC {
 	}
 	
 	public static void recallLua(String data, int luaFunc) {
-		final int luaFunc_copy = luaFunc;
-		final String data_copy = data;
 		class LuaRunnable implements Runnable {
 			public int luaFunc;
 			public String data;
@@ -98,7 +96,7 @@ public class PlatformUC {
 			}
 		}
 
-		LuaRunnable luaRunnable = new LuaRunnable(luaFunc_copy, data_copy);
+		LuaRunnable luaRunnable = new LuaRunnable(luaFunc, data);
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(luaRunnable);
 	}	
 	

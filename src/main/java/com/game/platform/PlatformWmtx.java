@@ -39,8 +39,6 @@ public class PlatformWmtx{
 	}
 	
 	public static void recallLua(String data) {
-		final int luaFunc_copy = PlatformWmtx._luaFunc;
-		final String data_copy = data;
 		class LuaRunnable implements Runnable {
 			public int luaFunc;
 			public String data;
@@ -63,7 +61,7 @@ public class PlatformWmtx{
 			}
 		}
 
-		LuaRunnable luaRunnable = new LuaRunnable(luaFunc_copy, data_copy);
+		LuaRunnable luaRunnable = new LuaRunnable(PlatformWmtx._luaFunc, data);
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(luaRunnable);
 	}	
 	

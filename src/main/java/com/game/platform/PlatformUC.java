@@ -42,9 +42,9 @@ public class PlatformUC {
 		return _gameActivity;
 	}
 	
-	public static void setLuaLoginFunc(int luaFunLoginFunc){
-		Log.e(TAG, "setLuaLoginFunc calling...luaFunc="+luaFunLoginFunc);
-		_luaLoginFunc= luaFunLoginFunc;
+	public static void setLuaLoginFunc(int luaFunc){
+		Log.e(TAG, "setLuaLoginFunc calling...luaFunc="+luaFunc);
+		_luaLoginFunc= luaFunc;
 	}
 	public static void setLuaLogoutFunc(int luaFunc){
 		Log.e(TAG, "setLuaLogoutFunc calling...luaFunc="+luaFunc);
@@ -139,14 +139,14 @@ public class PlatformUC {
 		_luaFuncLogout= luaFunc;
 	}
 	
-	public static void logout(final int luaFunLoginFunc) {
+	public static void logout(final int luaFunc) {
 		_gameActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					Log.e(TAG, "logout run calling...");
-					setLuaLogoutFunc(luaFunLoginFunc);
+					setLuaLogoutFunc(luaFunc);
 					UCGameSdk.defaultSdk().logout(_gameActivity,null);
 							
 				} catch (Exception e) {
@@ -291,7 +291,7 @@ public class PlatformUC {
 /**
  * login
  * */
-	public static void login( final int luaFunLoginFunc) {
+	public static void login( final int luaFunc) {
 
 		_gameActivity.runOnUiThread(new Runnable() {
 			
@@ -300,7 +300,7 @@ public class PlatformUC {
 				try {
 
 					Log.e(TAG, "login run calling...");
-					setLuaLoginFunc(luaFunLoginFunc);
+					setLuaLoginFunc(luaFunc);
 					if (sdkInited) {
 						UCGameSdk.defaultSdk().login(_gameActivity,null);
 					}else{
@@ -409,12 +409,12 @@ public class PlatformUC {
 		});
 	}
 
-	public static void tip(final String  msgss) {
+	public static void tip(final String  msg) {
 			_gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						Log.w(TAG,"TIP"+msgss);
+						Log.w(TAG,"TIP"+msg);
 						} catch (Exception e) {
 							e.printStackTrace();
 							Log.e(TAG,e.getMessage(),e);
@@ -439,7 +439,7 @@ public class PlatformUC {
 		});
 	}
 
-	public static void doLogout(int luaFunLoginFunc) {
+	public static void doLogout(int luaFunc) {
 
 	}
 

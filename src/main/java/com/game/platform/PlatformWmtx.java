@@ -80,7 +80,7 @@ public class PlatformWmtx{
 		});
 	}
 	
-	public static void doLogout(final int luaFun) {
+	public static void doLogout(final int luaFunc) {
 
 	}
 
@@ -150,7 +150,7 @@ public class PlatformWmtx{
 /**
  * login
  * */
-	public static void login( final int luaFunLoginFunc) {
+	public static void login( final int luaFunc) {
 
 		_gameActivity.runOnUiThread(new Runnable() {
 			
@@ -199,12 +199,12 @@ public class PlatformWmtx{
 	}
 
 
-	public static void tip(final String  msgss ){
+	public static void tip(final String  msg ){
 			_gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						Toast.makeText( _gameActivity, msgss, Toast.LENGTH_SHORT).show();
+						Toast.makeText( _gameActivity, msg, Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							e.printStackTrace();
 							Log.e("JNI_Wmtx",e.getMessage(),e);
